@@ -21,24 +21,24 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-public class HistoryActivity extends android.support.v7.app.e {
+public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
 	
     ListView historyList;
     TextView  noHistoryView;
     AdView adView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     TranslationDatabase dbHelper;
     
     private void loadInterstitialAd(){
-        interstitialAd.a(new c_2.a().c(
-                "android_studio:ad_template").a());
+        interstitialAd.loadAd(new AdRequest.Builder().setRequestAgent(
+                "android_studio:ad_template").build());
     }
     /**
      * Replaces the shared LanguageSettings.historyItems list and gives that same list to the
@@ -64,7 +64,7 @@ public class HistoryActivity extends android.support.v7.app.e {
         ArrayList<HistoryItem> historyItems = new ArrayList<HistoryItem>();
         
         dbHelper.openDatabase();
-        Cursor c = dbHelper.getHistory();
+        Cursor c = getRows();
         c.moveToFirst();
         if(c.getCount()>0){
             noHistoryView.setVisibility(View.GONE);
@@ -96,6 +96,11 @@ public class HistoryActivity extends android.support.v7.app.e {
         return historyItems;
     }
 
+    /** The rows this screen lists: every saved translation. */
+    protected Cursor getRows() {
+        return dbHelper.getHistory();
+    }
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,10 +108,10 @@ public class HistoryActivity extends android.support.v7.app.e {
         dbHelper = new TranslationDatabase(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.historylist));
-        a(toolbar);
-        if(h() !=null){
-            h().b(true);
-            h().a(true);
+        setSupportActionBar(toolbar);
+        if(getSupportActionBar() !=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // Must be found before loadHistory, which changes its visibility.
         noHistoryView = (TextView)this.findViewById(R.id.tvHistory);
@@ -116,33 +121,33 @@ public class HistoryActivity extends android.support.v7.app.e {
 
 
         adView = (AdView) this.findViewById(R.id.adViewLearn);
-        c_2 request = new c_2.a()
-                .a();
-        adView.a(request);
-        adView.setAdListener(new a_2(){
+        AdRequest request = new AdRequest.Builder()
+                .build();
+        adView.loadAd(request);
+        adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 Log.i("Ads", "onAdLoaded");
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
                 Log.i("Ads", "onAdFailedToLoad");
             }
             @Override
-            public void b() {
+            public void onAdOpened() {
                 // Code to be executed when the ad is displayed.
                 adView.setVisibility(View.VISIBLE);
                 Log.i("Ads", "onAdOpened");
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
                 adView.setVisibility(View.GONE);
                 Log.i("Ads", "onAdClosed");
             }
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
                 adView.setVisibility(View.GONE);
                 Log.i("Ads", "onAdLeftApplication");
@@ -151,9 +156,9 @@ public class HistoryActivity extends android.support.v7.app.e {
         });
 
         // Prepare the Interstitial Ad Behavior
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        interstitialAd.a(getResources().getString(R.string.admob_inter));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
 
         // Interstitial Ad delivery.
         loadInterstitialAd();
@@ -180,8 +185,8 @@ public class HistoryActivity extends android.support.v7.app.e {
 		        startActivity(intent);
 
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 				
 			}
@@ -269,7 +274,7 @@ public class HistoryActivity extends android.support.v7.app.e {
 
 
 		    // The size is in sp, so it scales with the user's font setting.
-		    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, LanguageSettings.textSize);
+		    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, LanguageSettings.fontSize);
 		    
         	tv.setText(builder, TextView.BufferType.SPANNABLE);
 

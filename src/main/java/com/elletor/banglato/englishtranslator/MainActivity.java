@@ -193,13 +193,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         protected void showResult(String result) {
             outputText.setText(result);
-            favoritesDb.open();
+            favoritesDb.openDatabase();
             if(inputText.getText().toString().length()<499&&result.length()>0)
             {
 
                 favoritesDb.insertHistory(inputText.getText().toString().trim()
                         , result.trim(),LanguageSettings.sourceLang,LanguageSettings.targetLang,"0");
-                favoritesDb.close();
+                favoritesDb.closeDatabase();
             }
 
             progressBar.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 HttpProtocolParams.setUserAgent(p, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
 
-                HttpPost post = new HttpPost("https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + LanguageSettings.sourceLang + "&tl=" + LanguageSettings.targetLang + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0].trim(), "UTF-8"));
+                HttpPost post = new HttpPost(LanguageSettings.translateUrl + "?client=at&sc=1&v=2.0&sl=" + LanguageSettings.sourceLang + "&tl=" + LanguageSettings.targetLang + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0].trim(), "UTF-8"));
 
                 HttpResponse response = httpclient.execute(post);
 
@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addFavoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoritesDb.open();
+                favoritesDb.openDatabase();
                 if(outputText.getText().toString().length()>0){
                     favoritesDb.insertFavorite(inputText.getText().toString().trim()
                             , outputText.getText().toString().trim(),LanguageSettings.sourceLang,LanguageSettings.targetLang,"1");
