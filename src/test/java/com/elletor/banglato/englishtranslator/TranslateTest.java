@@ -126,6 +126,11 @@ public class TranslateTest extends AppTest {
         click(main, R.id.btnSearch);
         assertEquals("Check Internet Connection", toast());
         assertEquals("", output.getText().toString());
-        assertFalse(new TranslationDatabase(main).getHistory().moveToFirst());
+        TranslationDatabase db = new TranslationDatabase(main);
+        try (Cursor c = db.getHistory()) {
+            assertFalse(c.moveToFirst());
+        } finally {
+            db.close();
+        }
     }
 }
