@@ -89,10 +89,11 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
                 historyItems.add(item);
                 c.moveToNext();
             }
-            dbHelper.closeDatabase();
         }else{
             noHistoryView.setVisibility(View.VISIBLE);
         }
+        c.close();
+        dbHelper.closeDatabase();
         return historyItems;
     }
 

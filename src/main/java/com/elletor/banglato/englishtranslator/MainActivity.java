@@ -194,26 +194,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void showResult(String result) {
             outputText.setText(result);
             favoritesDb.openDatabase();
-            if(inputText.getText().toString().length()<499&&result.length()>0)
+            if(lastQuery.length()<499&&result.length()>0)
             {
 
-                favoritesDb.insertHistory(inputText.getText().toString().trim()
+                favoritesDb.insertHistory(lastQuery
                         , result.trim(),LanguageSettings.sourceLang,LanguageSettings.targetLang,"0");
                 favoritesDb.closeDatabase();
             }
 
             progressBar.setVisibility(View.GONE);
             if (result.length() <=0&&result.isEmpty()) {
-
+                Toast.makeText(getApplicationContext(), "Translation Failed", Toast.LENGTH_SHORT).show();
             }
         }
 
         protected String translate(String... params) {
             String translation = "";
             lastQuery = params[0].trim();
+            HttpClient httpclient = new DefaultHttpClient();
 
             try {
-                HttpClient httpclient = new DefaultHttpClient();
 
 
                 HttpParams p = httpclient.getParams();
@@ -232,6 +232,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 BufferedReader read = new BufferedReader(
                         new InputStreamReader(response.getEntity().getContent(), "utf-8"), 8);
                 String line = read.readLine();
+                read.close();
                 System.out.println(line);
 
                     JSONObject jsonObject = new JSONObject(line);
@@ -317,6 +318,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return translation;
@@ -425,6 +428,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     protected void speakOutputWithTts() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(MainActivity.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -471,6 +477,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
     protected void speakInputWithTts() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
