@@ -48,7 +48,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
     private void loadHistory() {
         // historyList is only assigned here, so loadHistory must run before onCreate attaches the
         // click listener to it.
-        historyList = (ListView)this.findViewById(R.id.list);
+        historyList = this.findViewById(R.id.list);
         LanguageSettings.historyItems = new ArrayList<HistoryItem>();
         LanguageSettings.historyItems.clear();
         LanguageSettings.historyItems = readHistory();
@@ -107,7 +107,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         dbHelper = new TranslationDatabase(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.historylist));
         setSupportActionBar(toolbar);
         if(getSupportActionBar() !=null){
@@ -115,13 +115,13 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         // Must be found before loadHistory, which changes its visibility.
-        noHistoryView = (TextView)this.findViewById(R.id.tvHistory);
+        noHistoryView = this.findViewById(R.id.tvHistory);
         try {
             loadHistory();
         }catch (Exception ex){}
 
 
-        adView = (AdView) this.findViewById(R.id.adViewLearn);
+        adView = this.findViewById(R.id.adViewLearn);
         AdRequest request = new AdRequest.Builder()
                 .build();
         adView.loadAd(request);
@@ -258,7 +258,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
             // set layout
             rowView = inflater.inflate(R.layout.history_item, null);
             // get text view
-            TextView tv = (TextView) rowView.findViewById(R.id.tvHistoryName);
+            TextView tv = rowView.findViewById(R.id.tvHistoryName);
             
             SpannableStringBuilder builder = new SpannableStringBuilder();
 

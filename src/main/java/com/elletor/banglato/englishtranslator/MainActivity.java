@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -586,13 +586,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         favoritesDb = new TranslationDatabase(this);
         appContext = getApplicationContext();
 
 
-        adView = (AdView) this.findViewById(R.id.adViewLearn);
+        adView = this.findViewById(R.id.adViewLearn);
 
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
@@ -644,37 +644,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             System.out.println("Could not parse " + nfe);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
 
-        sourceLangLabel=(TextView) findViewById(R.id.tvlang1);
-        targetLangLabel=(TextView) findViewById(R.id.tvlang2);
-        swapButton=(ImageButton) findViewById(R.id.btnSwap);
-        pasteButton=(ImageButton) findViewById(R.id.btnPaste);
-        removeButton=(ImageButton) findViewById(R.id.btnRemove);
-        searchButton=(FloatingActionButton) findViewById(R.id.btnSearch);
-        micButton=(ImageButton) findViewById(R.id.btnMicrohpone);
-        speakInputButton=(ImageButton) findViewById(R.id.btnToSpeach1);
-        copyButton=(ImageButton) findViewById(R.id.btnCopy);
-        shareButton=(ImageButton) findViewById(R.id.btnShare);
-        addFavoriteButton=(ImageButton) findViewById(R.id.btnAddToFavorites);
-        speakOutputButton=(ImageButton) findViewById(R.id.btnToSpeach2);
-        inputText=(EditText) findViewById(R.id.etInput);
-        outputText=(TextView) findViewById(R.id.tvOutput);
+        sourceLangLabel=findViewById(R.id.tvlang1);
+        targetLangLabel=findViewById(R.id.tvlang2);
+        swapButton=findViewById(R.id.btnSwap);
+        pasteButton=findViewById(R.id.btnPaste);
+        removeButton=findViewById(R.id.btnRemove);
+        searchButton=findViewById(R.id.btnSearch);
+        micButton=findViewById(R.id.btnMicrohpone);
+        speakInputButton=findViewById(R.id.btnToSpeach1);
+        copyButton=findViewById(R.id.btnCopy);
+        shareButton=findViewById(R.id.btnShare);
+        addFavoriteButton=findViewById(R.id.btnAddToFavorites);
+        speakOutputButton=findViewById(R.id.btnToSpeach2);
+        inputText=findViewById(R.id.etInput);
+        outputText=findViewById(R.id.tvOutput);
 
         inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, LanguageSettings.fontSize);
         outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, LanguageSettings.fontSize);
 
 
-        progressBar=(ProgressBar) findViewById(R.id.progressBar1);
+        progressBar=findViewById(R.id.progressBar1);
 
 
         swapButton.setOnClickListener(this);

@@ -18,7 +18,7 @@ public class TranslateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = new TranslationDatabase(this);
@@ -29,7 +29,7 @@ public class TranslateActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvTranslation)).setText(
                 intent.getStringExtra("tagLang2") + ": " + intent.getStringExtra("strLang2"));
 
-        favButton = (ImageButton) findViewById(R.id.btnFav);
+        favButton = findViewById(R.id.btnFav);
         favButton.setSelected("1".equals(intent.getStringExtra("Fav")));
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
