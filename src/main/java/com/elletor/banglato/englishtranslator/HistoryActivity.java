@@ -50,7 +50,6 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
         // click listener to it.
         historyList = this.findViewById(R.id.list);
         LanguageSettings.historyItems = new ArrayList<HistoryItem>();
-        LanguageSettings.historyItems.clear();
         LanguageSettings.historyItems = readHistory();
         HistoryAdapter adapter = new HistoryAdapter(this, LanguageSettings.historyItems);
         historyList.setAdapter(adapter);
@@ -254,9 +253,8 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
 		@Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View rowView = new View(context);
             // set layout
-            rowView = inflater.inflate(R.layout.history_item, null);
+            View rowView = inflater.inflate(R.layout.history_item, null);
             // get text view
             TextView tv = rowView.findViewById(R.id.tvHistoryName);
             
@@ -264,10 +262,10 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
 
             // Each row shows the source text, a blank line, then the translation, e.g. "hello\n\n"
             // followed by the translated text.
-            SpannableString textspanString = new SpannableString(items.get(position).getStrLang1().toString() + "\n\n");
+            SpannableString textspanString = new SpannableString(items.get(position).getStrLang1() + "\n\n");
             builder.append(textspanString);
 
-            SpannableString translatespanString = new SpannableString(items.get(position).getStrLang2().toString());
+            SpannableString translatespanString = new SpannableString(items.get(position).getStrLang2());
             // The span covers only the translation, from 0 to its length, so the source text keeps
             // the default colour.
             translatespanString.setSpan(new ForegroundColorSpan(Color.parseColor("#424242")), 0, translatespanString.length(), 0);

@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             progressBar.setVisibility(View.GONE);
-            if (result.length() <=0&&result.isEmpty()) {
+            if (result.isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Translation Failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -329,12 +329,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     // Every eighth call shows the interstitial if it is ready; other calls reload it
     private void maybeShowAd() {
         if (clickCount%8 == 0) {
-            {
-                clickCount++;
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
-                    loadInterstitial();
-                }
+            clickCount++;
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                loadInterstitial();
             }
         } else {
             loadInterstitial();
