@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String lastQuery;
     TranslationDatabase favoritesDb;
     private TextToSpeech tts;
-    private final int requestCode=100;
+    private final int speechRequestCode=100;
     private SharedPreferences prefs;
     private Context appContext;
     AdView adView;
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         i.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
-            startActivityForResult(i, requestCode);
+            startActivityForResult(i, speechRequestCode);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.speech_not_supported),
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case speechRequestCode:
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
